@@ -1,0 +1,71 @@
+package com.garsadex.idtrust_module.react;
+
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.ReactContextBaseJavaModule;
+
+public class RC4BridgeModule extends ReactContextBaseJavaModule {
+    private final String ModuleName = "RC4BridgeModule";
+
+    private final String TAG = ModuleName;
+
+    // ints are passed by value, so this has no effect on the caller's array
+    static void swapInt(int a, int b) {
+    }
+
+    /**
+     * Requires slen >= 1 and key.length >= slen, or the modulo and key reads throw. data must hold
+     * at least len chars. Each value is hex-encoded without padding, so 10 gives "a" and 171 gives
+     * "ab".
+     */
+    public static String rc4(
+            char[] data, int len, char[] key, int slen
+    ) {
+        int[] k = new int[256];
+        int[] s = new int[256];
+        int[] re = new int[len];
+
+        // The key repeats to fill 256 slots. For example, slen 3 gives key[0], key[1], key[2],
+        // key[0], and so on.
+        for (int i = 0; i < 256; i++) {
+            k[i] = key[i % slen];
+            s[i] = i;
+        }
+
+        for (int i = 0, j = 0; i < 256; i++) {
+            j = (j + s[i] + k[i]) % 256;
+            swapInt(s[i], s[j]);
+        }
+
+        for (int m = 0, i = 0, j = 0; m < len; m++) {
+            i = (i + 1) % 256;
+            j = (j + s[i]) % 256;
+
+            swapInt(s[i], s[j]);
+            // The sum is folded into 0..255, e.g. 200 + 100 = 300, and 300 % 256 = 44.
+            int ss = s[i];
+            ss += s[j];
+            ss %= 256;
+            re[m] = (data[m] ^ s[ss]);
+        }
+
+        StringBuilder sb = new StringBuilder();
+        StringBuilder hb = new StringBuilder();
+        for (int i = 0; i < re.length; i++)
+        {
+            sb.append(((char) re[i]));
+            String hex = Integer.toHexString(re[i]);
+            hb.append(hex);
+        }
+
+        return hb.toString();
+    }
+
+    public RC4BridgeModule(ReactApplicationContext reactContext) {
+        super(reactContext);
+    }
+
+    @Override
+    public String getName() {
+        return ModuleName;
+    }
+}
