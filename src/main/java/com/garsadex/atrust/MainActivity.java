@@ -28,7 +28,7 @@ public class MainActivity extends ReactActivity {
     String extra = extraData == null ? "" : extraData.toUri(0);
     Logger.debug("MainActivity", "Activity onCreate, extra:%s", extra);
     // Called before super.onCreate.
-    SplashScreen.b(this);
+    SplashScreen.show(this);
     super.onCreate(savedInstanceState);
     // Only API 26 leaves the orientation unspecified. Every other version locks the activity to
     // portrait.

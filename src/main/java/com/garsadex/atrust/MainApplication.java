@@ -35,7 +35,7 @@ import com.garsadex.atrust.service.AliPushService;
 import com.garsadex.atrust.service.SecurityService;
 import com.garsadex.atrust.service.ServiceRegistry;
 import com.garsadex.atrust.common.util.JsonUtils;
-import com.garsadex.atrust.utils.reflect.ReflectUtils;
+import com.garsadex.atrust.common.reflect.MethodInvoker;
 import com.garsadex.atrust.common.storage.ExternalDirs;
 import com.garsadex.atrust.common.storage.MmkvDirs;
 import com.garsadex.atrust.xlog.Logger;
@@ -150,7 +150,7 @@ public class MainApplication extends Application implements ReactApplication {
   @Override
   protected void attachBaseContext(Context base) {
     super.attachBaseContext(base);
-    // Saved as a static so that static helpers such as getDeviceId can reach a Context.
+    // Saved as a static so that static helpers such as getAndroidId can reach a Context.
     mContext = base;
   }
 
@@ -268,7 +268,7 @@ public class MainApplication extends Application implements ReactApplication {
     }
 
     XLog.setConsoleLogOpen(true);
-    XLog.open(true, 3, 0, cachePath, logPath, "com.garsadex.atrust.id", 0, "");
+    XLog.open(true, 3, 0, cachePath, "com.garsadex.atrust.id", "", 0, logPath);
     Logger.setImpl(new XLog());
   }
 
@@ -296,14 +296,14 @@ public class MainApplication extends Application implements ReactApplication {
     return new HashMap<String, String>() {{
       put("platform", "Android");
       put("clientType", "GarsadexIdClient");
-      put("mobileId", getDeviceId());
+      put("mobileId", getAndroidId());
     }};
   }
 
   /**
    * Returns an empty string when no "security" service is registered.
    */
-  private static String getDeviceId() {
+  private static String getAndroidId() {
     String androidId = "";
     SecurityService service = (SecurityService) ServiceRegistry.getService("security");
     if (service != null) {
@@ -332,12 +332,12 @@ public class MainApplication extends Application implements ReactApplication {
     public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
       if ("createNativeModules".equals(method.getName())) {
         try {
-          return ReflectUtils.invoke(delegate, method, args);
+          return MethodInvoker.invokeMethod(delegate, method, args);
         } finally {
           BridgeHook.hook(delegate, SendMsgInterceptor::new);
         }
       }
-      return ReflectUtils.invoke(delegate, method, args);
+      return MethodInvoker.invokeMethod(delegate, method, args);
     }
   }
 
@@ -355,13 +355,13 @@ public class MainApplication extends Application implements ReactApplication {
     @Override
     public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
       if (!"sendMsg".equals(method.getName())) {
-        return ReflectUtils.invoke(delegate, method, args);
+        return MethodInvoker.invokeMethod(delegate, method, args);
       }
       // Expects args[1] to be the target and args[2] the parameter string. With fewer arguments
       // the call is passed through unchanged.
       if (args.length < 3) {
         Logger.debug(TAG, "Maybe method signature wrong!!!");
-        return ReflectUtils.invoke(delegate, method, args);
+        return MethodInvoker.invokeMethod(delegate, method, args);
       }
       final String ACTION_APP_INIT = "app/init/line";
       String target = (String) args[1];
@@ -378,11 +378,11 @@ public class MainApplication extends Application implements ReactApplication {
           Logger.info(TAG, "Init info request:" + newParam);
           if (!newParam.isEmpty()) {
             args[2] = newParam;
-            return ReflectUtils.invoke(delegate, method, args);
+            return MethodInvoker.invokeMethod(delegate, method, args);
           }
         }
       }
-      return ReflectUtils.invoke(delegate, method, args);
+      return MethodInvoker.invokeMethod(delegate, method, args);
     }
   }
 }

@@ -8,8 +8,11 @@ public class RC4BridgeModule extends ReactContextBaseJavaModule {
 
     private final String TAG = ModuleName;
 
-    // ints are passed by value, so this has no effect on the caller's array
-    static void swapInt(int a, int b) {
+    // Swaps the entries at indexes a and b of s.
+    static void swapInt(int[] s, int a, int b) {
+        int t = s[a];
+        s[a] = s[b];
+        s[b] = t;
     }
 
     /**
@@ -33,14 +36,14 @@ public class RC4BridgeModule extends ReactContextBaseJavaModule {
 
         for (int i = 0, j = 0; i < 256; i++) {
             j = (j + s[i] + k[i]) % 256;
-            swapInt(s[i], s[j]);
+            swapInt(s, i, j);
         }
 
         for (int m = 0, i = 0, j = 0; m < len; m++) {
             i = (i + 1) % 256;
             j = (j + s[i]) % 256;
 
-            swapInt(s[i], s[j]);
+            swapInt(s, i, j);
             // The sum is folded into 0..255, e.g. 200 + 100 = 300, and 300 % 256 = 44.
             int ss = s[i];
             ss += s[j];

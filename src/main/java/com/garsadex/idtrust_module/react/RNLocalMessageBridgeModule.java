@@ -24,7 +24,7 @@ import com.garsadex.idtrust_module.storage.entity.MessageQueryModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.greendao.i.f;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * React Native module that exposes the local MESSAGE_MODEL table to JS. Each method takes a JSON
@@ -173,7 +173,7 @@ public class RNLocalMessageBridgeModule extends ReactContextBaseJavaModule {
                             + " and EVENT_TYPE = " + messageModel.getEventType()
                             + " and LOG_TYPE = " + messageModel.getLogType()
                             + " and TIMESTAMP = " + messageModel.getTimestamp();
-                    daoSession.getDatabase().a(sql);
+                    daoSession.getDatabase().execSQL(sql);
 
                     // Success is reported whether or not any row matched.
                     callback.invoke(null, "操作成功");
@@ -395,12 +395,12 @@ public class RNLocalMessageBridgeModule extends ReactContextBaseJavaModule {
                         List<MessageModel> messageModelList = new ArrayList<>();
                         for (MessageModel m : messageModel){
                             // 查询
-                            f<MessageModel> qb = daoSession.queryBuilder(MessageModel.class);
-                            qb.a(
-                                    MessageModelDao.Properties.UserId.a(m.getUserId()),
-                                    MessageModelDao.Properties.Ip.a(m.getIp())
+                            QueryBuilder<MessageModel> qb = daoSession.queryBuilder(MessageModel.class);
+                            qb.where(
+                                    MessageModelDao.Properties.UserId.eq(m.getUserId()),
+                                    MessageModelDao.Properties.Ip.eq(m.getIp())
                             );
-                            List<MessageModel> messageModelList1 = qb.b();
+                            List<MessageModel> messageModelList1 = qb.list();
                             if (messageModelList1 != null){
                                 for (MessageModel mm : messageModelList1){
                                     mm.setLogType(m.getLogType());

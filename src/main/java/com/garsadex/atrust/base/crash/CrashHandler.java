@@ -60,7 +60,7 @@ public class CrashHandler {
                                     Logger.getSystemInfo(), Logger.getStackTraceString(throwable)), false));
 
             // Flush before exiting, or buffered log lines are lost when the process ends.
-            Logger.getLogImpl().flush(true);
+            Logger.getImpl().flush(true);
             System.exit(0);
         }
     }

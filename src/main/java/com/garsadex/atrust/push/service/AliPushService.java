@@ -18,7 +18,7 @@ import com.alibaba.sdk.android.push.notification.CustomNotificationBuilder;
 import com.alibaba.sdk.android.push.register.MiPushRegister;
 import com.alibaba.sdk.android.push.register.OppoRegister;
 import com.alibaba.sdk.android.push.register.VivoRegister;
-import com.garsadex.atrust.push.NotificationStyle$Style;
+import com.garsadex.atrust.push.NotificationStyle;
 import com.garsadex.atrust.push.PushVendorConfig;
 import com.garsadex.atrust.push.callback.PushRegisterCallback;
 
@@ -36,7 +36,7 @@ public class AliPushService extends PushService {
      * @param context 上下文环境
      * @param style   通知样式
      */
-    private void createNotificationChannel(@NonNull Context context, @NonNull NotificationStyle$Style style) {
+    private void createNotificationChannel(@NonNull Context context, @NonNull NotificationStyle.Style style) {
         // Notification channels exist only from API 26, so older versions return without doing
         // anything.
         if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.O) {
@@ -112,7 +112,7 @@ public class AliPushService extends PushService {
     }
 
     @Override
-    public boolean showNotification(@NonNull Context ctx, @NonNull NotificationStyle$Style style) {
+    public boolean showNotification(@NonNull Context ctx, @NonNull NotificationStyle.Style style) {
         // The channel is created before the style is registered under the same id.
         createNotificationChannel(ctx, style);
         return buildCustomNotification(style);
@@ -123,7 +123,7 @@ public class AliPushService extends PushService {
         return cloudPushService.getDeviceId();
     }
 
-    private boolean buildCustomNotification(@NonNull NotificationStyle$Style style) {
+    private boolean buildCustomNotification(@NonNull NotificationStyle.Style style) {
         BasicCustomPushNotification notification = new BasicCustomPushNotification();
         notification.setBuildWhenAppInForeground(style.buildWhenAppInForeground);
 

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import com.garsadex.atrust.push.NotificationStyle$Style;
+import com.garsadex.atrust.push.NotificationStyle;
 import com.garsadex.atrust.push.PushVendorConfig;
 import com.garsadex.atrust.push.callback.PushRegisterCallback;
 
@@ -24,7 +24,7 @@ public abstract class PushService {
      * @param ctx 上下文环境
      * @param style 通知样式
      */
-    public abstract boolean showNotification(@NonNull Context ctx, @NonNull NotificationStyle$Style style);
+    public abstract boolean showNotification(@NonNull Context ctx, @NonNull NotificationStyle.Style style);
 
     public abstract String getDeviceId();
 

@@ -21,7 +21,7 @@ public class BridgeHook {
      * logged and leaves the field unchanged, for example a renamed field or a field type that
      * cannot hold the proxy.
      */
-    public static void hookReactPackage(MainApplication app, HandlerFactory handlerFactory) {
+    public static void hook(MainApplication app, HandlerFactory handlerFactory) {
         try {
             Field mRnPackageField = MainApplication.class.getDeclaredField("mRnBridgePackage");
             mRnPackageField.setAccessible(true);
@@ -42,7 +42,7 @@ public class BridgeHook {
      * fields are read directly. Swaps the module's mBridge for an IBridge proxy. A null bridge
      * fails at getClass and is only logged.
      */
-    public static void hookReactBridge(Object rnPackage, HandlerFactory handlerFactory) {
+    public static void hook(Object rnPackage, HandlerFactory handlerFactory) {
         try {
             Field mRnBridgeField = RNBridgePackage.class.getDeclaredField("mRnBridgeModule");
             mRnBridgeField.setAccessible(true);

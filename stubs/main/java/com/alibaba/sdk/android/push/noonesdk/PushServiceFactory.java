@@ -1,0 +1,17 @@
+// Stand-in for the push SDK's PushServiceFactory (the SDK isn't served): one CloudPushService per process.
+package com.alibaba.sdk.android.push.noonesdk;
+
+import android.content.Context;
+
+import com.alibaba.sdk.android.push.CloudPushService;
+
+public class PushServiceFactory {
+    private static final CloudPushService CLOUD_PUSH_SERVICE = new CloudPushService();
+
+    public static void init(Context context) {
+    }
+
+    public static CloudPushService getCloudPushService() {
+        return CLOUD_PUSH_SERVICE;
+    }
+}
