@@ -90,19 +90,12 @@ public class FingerprintDialog extends BaseDialogFragment {
   @Override
   public void onCancel(@NonNull DialogInterface dialog) {
     super.onCancel(dialog);
-    report(AuthResultCallback.RESULT_CANCELED);
+    mCallback.onResult(AuthResultCallback.RESULT_CANCELED);
   }
 
   private void finish(int code) {
-    report(code);
+    mCallback.onResult(code);
     dismissAllowingStateLoss();
-  }
-
-  // A dialog restored by the fragment manager has no callback until authenticate gives it one.
-  private void report(int code) {
-    if (mCallback != null) {
-      mCallback.onResult(code);
-    }
   }
 
   public static class Builder {
