@@ -38,7 +38,7 @@ public class BridgeHook {
     }
 
     /**
-     * Needs the real RNBridgePackage, not the proxy installed by hookReactPackage, because its
+     * Needs the real RNBridgePackage, not the proxy installed by hook(MainApplication, ...), because its
      * fields are read directly. Swaps the module's mBridge for an IBridge proxy. A null bridge
      * fails at getClass and is only logged.
      */
