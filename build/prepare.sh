@@ -40,5 +40,6 @@ aapt package -f -m -J "$gen" -M "$base/src/main/AndroidManifest.xml" -S "$base/s
   -S "$t/splash-res" --auto-add-overlay --extra-packages "$extra" \
   -I /usr/share/android-framework-res/framework-res.apk -F "$t/resources.ap_"
 
-printf 'android_resource_apk=%s\nandroid_custom_package=com.garsadex.atrust.id\n' "$t/resources.ap_" \
+printf 'android_resource_apk=%s\nandroid_merged_manifest=%s\nandroid_custom_package=com.garsadex.atrust.id\n' \
+  "$t/resources.ap_" "$base/src/main/AndroidManifest.xml" \
   > "$t/test-classes/com/android/tools/test_config.properties"

@@ -28,7 +28,6 @@ import com.garsadex.atrust.react.model.file.FileServiceModule;
 import com.garsadex.atrust.react.model.opensettings.OpenSettingsModule;
 import com.garsadex.atrust.react.model.push.PushNotificationModule;
 import com.garsadex.atrust.react.model.share.ShareToModule;
-import com.garsadex.atrust.push.receiver.ALiMessageReceiver;
 import com.garsadex.atrust.service.AliPushService;
 import com.garsadex.atrust.service.ServiceRegistry;
 import com.reactlibrary.RNBackHandlerModule;
@@ -183,13 +182,12 @@ public class NativeModulesTest extends AppTestBase {
     assertEquals(false, status.args[0]);
 
     List<Object> events = events("XPushRegister");
-    ALiMessageReceiver receiver = new ALiMessageReceiver();
-    receiver.onReceive(activity, new Intent(MessageReceiver.ACTION_OPENED)
+    activity.sendBroadcast(new Intent(MessageReceiver.ACTION_OPENED).setPackage(activity.getPackageName())
         .putExtra(MessageReceiver.EXTRA_TITLE, "Task").putExtra(MessageReceiver.EXTRA_SUMMARY, "Approve login")
         .putExtra(MessageReceiver.EXTRA_MAP, "{\"k\":\"v\"}"));
     HashMap<String, String> extras = new HashMap<>();
     extras.put("taskId", "42");
-    receiver.onReceive(activity, new Intent(MessageReceiver.ACTION_IN_APP)
+    activity.sendBroadcast(new Intent(MessageReceiver.ACTION_IN_APP).setPackage(activity.getPackageName())
         .putExtra(MessageReceiver.EXTRA_TITLE, "Task 2").putExtra(MessageReceiver.EXTRA_SUMMARY, "In app")
         .putExtra(MessageReceiver.EXTRA_MAP, extras));
     idle();
