@@ -50,6 +50,7 @@ public class AppStartTest extends AppTestBase {
 
     AliPushService push = (AliPushService) ServiceRegistry.getService("push_ali");
     assertNotNull(push.getDeviceId());
+    assertTrue(readLog().contains("Push service init success:" + push.getDeviceId()));
     NotificationChannel channel = ((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE))
         .getNotificationChannel("1");
     assertEquals(activity.getString(R.string.notification_channel_name), channel.getName());

@@ -232,6 +232,14 @@ public class NativeModulesTest extends AppTestBase {
     data.putString("path", file.getAbsolutePath() + ".missing");
     share.shareFile(data, answer);
     assertEquals(Arrays.asList(false, "Get uri from file failed."), Arrays.asList(answer.args));
+
+    // With no current activity the chooser starts from the application context.
+    controller.pause().stop().destroy();
+    data.putString("path", file.getAbsolutePath());
+    share.shareFile(data, answer);
+    assertEquals(Arrays.asList(true, "Shared success."), Arrays.asList(answer.args));
+    assertEquals(Intent.ACTION_CHOOSER,
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
   }
 
   @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import a.a.a.a.a_2;
@@ -12,6 +13,7 @@ import a.a.a.a.a_2;
 import android.content.pm.PackageManager;
 import android.hardware.fingerprint.FingerprintManager;
 
+import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableMap;
 import com.garsadex.atrust.AppTestBase;
 import com.garsadex.atrust.service.AliPushService;
@@ -32,6 +34,7 @@ import org.junit.Test;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowSystem;
+import org.robolectric.util.ReflectionHelpers;
 
 public class IdtrustModulesTest extends AppTestBase {
 
@@ -68,12 +71,18 @@ public class IdtrustModulesTest extends AppTestBase {
     assertEquals("failed", result(events.get(0)));
     assertEquals("success", result(events.get(1)));
     touch.initValidate();
+    FingerprintManager.AuthenticationCallback sensorCallback =
+        ReflectionHelpers.getStaticField(ShadowFingerprintManager.class, "pendingCallback");
+    sensorCallback.onAuthenticationError(FingerprintManager.FINGERPRINT_ERROR_LOCKOUT, "Too many attempts.");
+    idle();
+    assertEquals("overflow", result(events.get(2)));
+    touch.initValidate();
     touch.stopValidate();
     assertThrows(IllegalStateException.class, sensor::authenticationSucceeds);
   }
 
   @Test
-  public void otpCodesFromInputOrDefaultVerifiesTwoStepsAndFollowsRfc6238() {
+  public void otpCodesFromInputOrDefaultVerifiesTwoStepsAndFollowsRfc6238() throws Exception {
     RNOTPBridgeModule otp = module("RNOTPBridgeModule");
     Answer answer = answer();
 
@@ -82,11 +91,17 @@ public class IdtrustModulesTest extends AppTestBase {
     // The module reads Robolectric's frozen clock.
     String expected = new Gson().toJson(
         a_2.a("secret", ShadowSystem.currentTimeMillis() / 1000, 30, 6).toCharArray());
+    otp.getOPT("{\"secret\":\"" + RFC_SECRET + "\",\"date\":0}", answer);
+    assertArrayEquals(new Object[] {null, new Gson().toJson(
+        a_2.a(RFC_SECRET, ShadowSystem.currentTimeMillis() / 1000, 30, 6).toCharArray())}, answer.args);
     for (String input : new String[] {"{}", "not json"}) {
       otp.getOPT(input, answer);
       assertArrayEquals(new Object[] {null, expected}, answer.args);
     }
 
+    // JS gets verifyOTP's return value only from a synchronous method.
+    assertTrue(RNOTPBridgeModule.class.getMethod("verifyOTP", String.class, String.class)
+        .getAnnotation(ReactMethod.class).isBlockingSynchronousMethod());
     // a_2 lies outside the instrumented packages and reads the real clock.
     long now = System.currentTimeMillis() / 1000;
     assertEquals("success", result(otp.verifyOTP(RFC_SECRET, a_2.a(RFC_SECRET, now, 30, 6))));

@@ -78,11 +78,17 @@ public class AliPushService extends PushService {
                     @Override
                     public void onFailed(String s, String s1) {
                         Logger.info("PushService", "Init push services failed. code:%s, reason:%s", s, s1);
+                        if (callback != null) {
+                            callback.onFailed(s, s1);
+                        }
                     }
 
                     @Override
                     public void onSuccess(String s) {
                         Logger.debug("PushService", "Init push services success:%s", s);
+                        if (callback != null) {
+                            callback.onSuccess(s);
+                        }
                     }
                 }
         );

@@ -48,7 +48,7 @@ public class AlipushBridgeModule extends ReactContextBaseJavaModule {
                 callback.invoke("lost appVersion", null, null);
             }
         } catch (Exception e) {
-            callback.invoke(e, null, null);
+            callback.invoke("" + e, null, null);
         }
     }
 

@@ -373,6 +373,7 @@ public class RNLocalMessageBridgeModule extends ReactContextBaseJavaModule {
             }, OperateType.Update);
         } catch (RuntimeException e){
             e.printStackTrace();
+            callback.invoke("数据库操作失败，请重试", null);
         }
     }
 
@@ -423,8 +424,10 @@ public class RNLocalMessageBridgeModule extends ReactContextBaseJavaModule {
             }, OperateType.UpdateList);
         } catch (RuntimeException e){
             e.printStackTrace();
+            callback.invoke("数据库操作失败，请重试", null);
         } catch (Exception e){
             e.printStackTrace();
+            callback.invoke("数据库操作失败，请重试", null);
         }
     }
 }

@@ -52,17 +52,18 @@ public class RNOTPBridgeModule extends ReactContextBaseJavaModule implements Act
         try {
             Gson gson = new GsonBuilder().create();
             KeyModel keyModel = gson.fromJson(params, KeyModel.class);
-            // A null or empty body, a missing secret, or a date of 0 (including an absent date)
-            // all fall back to the default without reporting an error.
-            if (keyModel == null || TextUtils.isEmpty(keyModel.secret) || keyModel.date == 0){
+            // A null or empty body or a missing secret falls back to the default without reporting
+            // an error.
+            if (keyModel == null || TextUtils.isEmpty(keyModel.secret)){
                 String json = getDefaultOtp();
                 callback.invoke(null,json);
                 return;
             }
 
             // date fills the same slot as getDefaultOtp's seconds value, so JS should send epoch
-            // seconds.
-            String json = new Gson().toJson(a_2.a("" + keyModel.secret, keyModel.date, 30L, 6).toCharArray());
+            // seconds. A date of 0 (including an absent date) means now.
+            long date = keyModel.date == 0 ? System.currentTimeMillis() / 1000 : keyModel.date;
+            String json = new Gson().toJson(a_2.a("" + keyModel.secret, date, 30L, 6).toCharArray());
             callback.invoke(null,json);
         } catch (JsonSyntaxException e){
             e.printStackTrace();
@@ -83,7 +84,7 @@ public class RNOTPBridgeModule extends ReactContextBaseJavaModule implements Act
         return writableMap;
     }
 
-    @ReactMethod
+    @ReactMethod(isBlockingSynchronousMethod = true)
     public WritableMap verifyOTP(String secret, String otp){
         boolean result = a_2.a(secret, otp);
         WritableMap map = Arguments.createMap();

@@ -2,6 +2,7 @@ package com.garsadex.idtrust_module.react;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.hardware.fingerprint.FingerprintManager;
 import android.util.Log;
 
 import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
@@ -65,6 +66,7 @@ public class TouchIDModule extends ReactContextBaseJavaModule implements Activit
     @ReactMethod
     public void initValidate(){
         Log.e(ModuleName, "initValidate");
+        stopValidate();
         cancellationSignal = new CancellationSignal();
         if (IdtrustModuleService.application == null) return;
         FingerprintManagerCompat.from(IdtrustModuleService.application).authenticate(null, 0, cancellationSignal, new CheckCallBack(), null);
@@ -104,6 +106,20 @@ public class TouchIDModule extends ReactContextBaseJavaModule implements Activit
             // handleSuccess runs before JS is notified.
             handleSuccess();
             notifyRn(getReactApplicationContext(), TouchIDCheckResult, getNotifyParams(OPTION_SUCCESS, MESSAGE_SUCCESS));
+        }
+
+        /**
+         * The sensor stops listening on an error. A lockout sends "overflow"; a cancel comes from
+         * stopValidate or a new initValidate and sends nothing; any other error sends "failed".
+         */
+        @Override
+        public void onAuthenticationError(int errMsgId, CharSequence errString) {
+            if (errMsgId == FingerprintManager.FINGERPRINT_ERROR_CANCELED) return;
+            boolean lockout = errMsgId == FingerprintManager.FINGERPRINT_ERROR_LOCKOUT
+                    || errMsgId == FingerprintManager.FINGERPRINT_ERROR_LOCKOUT_PERMANENT;
+            notifyRn(getReactApplicationContext(), TouchIDCheckResult, lockout
+                    ? getNotifyParams(OPTION_OVERFLOW, MESSAGE_OVERFLOW)
+                    : getNotifyParams(OPTION_FAILED, MESSAGE_HARDWARE_DETECTED));
         }
     }
 

@@ -88,6 +88,8 @@ public class FileUtils {
             // With append false, existing content is truncated.
             bw = new BufferedWriter(new FileWriter(file, append));
             bw.write(content);
+            // Closing here flushes the buffer, so a failed flush returns false.
+            bw.close();
             return true;
         } catch (IOException e) {
             Logger.error("FileUtils", "Write from string failed.", e);

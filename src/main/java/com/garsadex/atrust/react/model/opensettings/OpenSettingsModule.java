@@ -60,12 +60,13 @@ public class OpenSettingsModule extends ReactContextBaseJavaModule {
             // Started from the application context, so a new task is required
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
-            // From O on, the extras use the Settings keys. From Lollipop up to O, they use the
-            // plain "app_package" and "app_uid" keys. Below Lollipop, no extras are added at all.
+            // From O on, the package goes under the Settings key and the uid under "app_uid". From
+            // Lollipop up to O, they use the plain "app_package" and "app_uid" keys. Below Lollipop,
+            // no extras are added at all.
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
                 //8.0及以上
                 intent.putExtra(Settings.EXTRA_APP_PACKAGE, activity.getPackageName());
-                intent.putExtra(Settings.EXTRA_CHANNEL_ID, context.getApplicationInfo().uid);
+                intent.putExtra(APP_UID_FIELD, context.getApplicationInfo().uid);
             } else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 //5.0以上
                 intent.putExtra(APP_PACKAGE_FIELD, activity.getPackageName());

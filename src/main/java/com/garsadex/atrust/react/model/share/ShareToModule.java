@@ -51,13 +51,14 @@ public class ShareToModule extends ReactContextBaseJavaModule {
         Intent shareIntent = Intent.createChooser(intent, title);
         Activity activity = getCurrentActivity();
 
-        // When no activity is current, the chooser starts from the application context. Only
-        // ActivityNotFoundException is caught here, so other exceptions propagate without invoking
-        // the callback.
+        // When no activity is current, the chooser starts from the application context in a new
+        // task. Only ActivityNotFoundException is caught here, so other exceptions propagate
+        // without invoking the callback.
         try {
             if (activity != null) {
                 activity.startActivity(shareIntent);
             } else {
+                shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 getReactApplicationContext().startActivity(shareIntent);
             }
 
