@@ -33,7 +33,7 @@ public class ShareIntentUtil {
         // 直到被启动的Activity有自己的权限则在被销毁时取消该权限。
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         // 添加该标志让activity开启一个新task，即使指定的activity已经在old task中运行了。
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return intent;
     }
 }
