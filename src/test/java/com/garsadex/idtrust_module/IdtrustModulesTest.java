@@ -8,8 +8,6 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import a.a.a.a.a_2;
-
 import android.content.pm.PackageManager;
 import android.hardware.fingerprint.FingerprintManager;
 
@@ -24,6 +22,7 @@ import com.garsadex.idtrust_module.react.RNLocalMessageBridgeModule;
 import com.garsadex.idtrust_module.react.RNOTPBridgeModule;
 import com.garsadex.idtrust_module.react.TouchIDModule;
 import com.garsadex.idtrust_module.storage.entity.MessageModel;
+import com.garsadex.idtrust_module.util.TotpUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -90,10 +89,10 @@ public class IdtrustModulesTest extends AppTestBase {
     assertArrayEquals(new Object[] {null, "[\"2\",\"8\",\"7\",\"0\",\"8\",\"2\"]"}, answer.args);
     // The module reads Robolectric's frozen clock.
     String expected = new Gson().toJson(
-        a_2.a("secret", ShadowSystem.currentTimeMillis() / 1000, 30, 6).toCharArray());
+        TotpUtils.generateCode("secret", ShadowSystem.currentTimeMillis() / 1000, 30, 6).toCharArray());
     otp.getOPT("{\"secret\":\"" + RFC_SECRET + "\",\"date\":0}", answer);
     assertArrayEquals(new Object[] {null, new Gson().toJson(
-        a_2.a(RFC_SECRET, ShadowSystem.currentTimeMillis() / 1000, 30, 6).toCharArray())}, answer.args);
+        TotpUtils.generateCode(RFC_SECRET, ShadowSystem.currentTimeMillis() / 1000, 30, 6).toCharArray())}, answer.args);
     for (String input : new String[] {"{}", "not json"}) {
       otp.getOPT(input, answer);
       assertArrayEquals(new Object[] {null, expected}, answer.args);
@@ -102,14 +101,13 @@ public class IdtrustModulesTest extends AppTestBase {
     // JS gets verifyOTP's return value only from a synchronous method.
     assertTrue(RNOTPBridgeModule.class.getMethod("verifyOTP", String.class, String.class)
         .getAnnotation(ReactMethod.class).isBlockingSynchronousMethod());
-    // a_2 lies outside the instrumented packages and reads the real clock.
-    long now = System.currentTimeMillis() / 1000;
-    assertEquals("success", result(otp.verifyOTP(RFC_SECRET, a_2.a(RFC_SECRET, now, 30, 6))));
-    assertEquals("success", result(otp.verifyOTP(RFC_SECRET, a_2.a(RFC_SECRET, now - 30, 30, 6))));
-    assertEquals("failed", result(otp.verifyOTP(RFC_SECRET, a_2.a(RFC_SECRET, now - 60, 30, 6))));
+    long now = ShadowSystem.currentTimeMillis() / 1000;
+    assertEquals("success", result(otp.verifyOTP(RFC_SECRET, TotpUtils.generateCode(RFC_SECRET, now, 30, 6))));
+    assertEquals("success", result(otp.verifyOTP(RFC_SECRET, TotpUtils.generateCode(RFC_SECRET, now - 30, 30, 6))));
+    assertEquals("failed", result(otp.verifyOTP(RFC_SECRET, TotpUtils.generateCode(RFC_SECRET, now - 60, 30, 6))));
 
-    assertEquals("94287082", a_2.a(RFC_SECRET, 59, 30, 8));
-    assertEquals("07081804", a_2.a(RFC_SECRET, 1111111109L, 30, 8));
+    assertEquals("94287082", TotpUtils.generateCode(RFC_SECRET, 59, 30, 8));
+    assertEquals("07081804", TotpUtils.generateCode(RFC_SECRET, 1111111109L, 30, 8));
   }
 
   private static String row(String userId, String ip, int eventType, int logType, long timestamp) {

@@ -1,7 +1,5 @@
 package com.garsadex.idtrust_module.react;
 
-import a.a.a.b.a_2;
-
 import android.database.DatabaseUtils;
 import android.text.TextUtils;
 import android.util.Log;
@@ -20,6 +18,7 @@ import com.garsadex.idtrust_module.storage.dao.MessageModelDao;
 import com.garsadex.idtrust_module.storage.entity.MessageModel;
 import com.garsadex.idtrust_module.storage.entity.MessagePackageModel;
 import com.garsadex.idtrust_module.storage.entity.MessageQueryModel;
+import com.garsadex.idtrust_module.util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -218,7 +217,7 @@ public class RNLocalMessageBridgeModule extends ReactContextBaseJavaModule {
                 @Override
                 public void handle(ParamsTransform data) {
                     MessagePackageModel messagePackageModel = (MessagePackageModel) data.t;
-                    if (messagePackageModel == null || TextUtils.isEmpty(messagePackageModel.getUsername()) || TextUtils.isEmpty(messagePackageModel.getGatewayId()) || !a_2.a(messagePackageModel.getDatas())) {
+                    if (messagePackageModel == null || TextUtils.isEmpty(messagePackageModel.getUsername()) || TextUtils.isEmpty(messagePackageModel.getGatewayId()) || !CollectionUtils.isNotEmpty(messagePackageModel.getDatas())) {
                         callback.invoke("参数为空", null);
                         return;
                     }
@@ -280,10 +279,10 @@ public class RNLocalMessageBridgeModule extends ReactContextBaseJavaModule {
 
                         }
 
-                        a_2.a(list);
+                        CollectionUtils.isNotEmpty(list);
                         // The result reaches JS as JSON text rather than a native array. The
                         // fallback is the text "[]", so this path never passes null as the result.
-                        callback.invoke(null, a_2.a(list) ? new Gson().toJson(list) : new Gson().toJson(new ArrayList()));
+                        callback.invoke(null, CollectionUtils.isNotEmpty(list) ? new Gson().toJson(list) : new Gson().toJson(new ArrayList()));
                     } catch (Exception e){
 
                     }
@@ -324,13 +323,13 @@ public class RNLocalMessageBridgeModule extends ReactContextBaseJavaModule {
                                 " where USERNAME = ? and GATEWAY_ID = ? and LOG_TYPE = ? and EVENT_TYPE = ? ORDER BY TIMESTAMP desc LIMIT ? OFFSET ?",
                                 "" + messageQueryModel.getUsername(), "" + messageQueryModel.getGatewayId(),"" + messageQueryModel.getLogType(), "" + messageQueryModel.getEventType(),"" + messageQueryModel.getLimit(), "" + messageQueryModel.getOffset());
 
-                      if (a_2.a(data2)){
+                      if (CollectionUtils.isNotEmpty(data2)){
                           Log.e("queryAll size", "" + data2.size());
                           Log.e("queryAll data", "" + data2.toString());
                       }
 
 
-                        callback.invoke(null, a_2.a(data2) ? new Gson().toJson(data2) : new Gson().toJson(new ArrayList()));
+                        callback.invoke(null, CollectionUtils.isNotEmpty(data2) ? new Gson().toJson(data2) : new Gson().toJson(new ArrayList()));
                     } catch (Exception e){
 
                     }

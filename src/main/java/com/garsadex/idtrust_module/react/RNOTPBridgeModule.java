@@ -1,7 +1,5 @@
 package com.garsadex.idtrust_module.react;
 
-import a.a.a.a.a_2;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -17,6 +15,7 @@ import com.facebook.react.bridge.WritableMap;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonSyntaxException;
+import com.garsadex.idtrust_module.util.TotpUtils;
 
 /**
  * Exposes one-time password generation and checking to JS.
@@ -42,7 +41,7 @@ public class RNOTPBridgeModule extends ReactContextBaseJavaModule implements Act
     private String getDefaultOtp(){
         long currentTime = System.currentTimeMillis();
         Long date = currentTime / 1000;
-        String json = new Gson().toJson(a_2.a("secret", date, 30L, 6).toCharArray());
+        String json = new Gson().toJson(TotpUtils.generateCode("secret", date, 30L, 6).toCharArray());
         return json;
     }
 
@@ -63,7 +62,7 @@ public class RNOTPBridgeModule extends ReactContextBaseJavaModule implements Act
             // date fills the same slot as getDefaultOtp's seconds value, so JS should send epoch
             // seconds. A date of 0 (including an absent date) means now.
             long date = keyModel.date == 0 ? System.currentTimeMillis() / 1000 : keyModel.date;
-            String json = new Gson().toJson(a_2.a("" + keyModel.secret, date, 30L, 6).toCharArray());
+            String json = new Gson().toJson(TotpUtils.generateCode("" + keyModel.secret, date, 30L, 6).toCharArray());
             callback.invoke(null,json);
         } catch (JsonSyntaxException e){
             e.printStackTrace();
@@ -86,7 +85,7 @@ public class RNOTPBridgeModule extends ReactContextBaseJavaModule implements Act
 
     @ReactMethod(isBlockingSynchronousMethod = true)
     public WritableMap verifyOTP(String secret, String otp){
-        boolean result = a_2.a(secret, otp);
+        boolean result = TotpUtils.verifyCode(secret, otp);
         WritableMap map = Arguments.createMap();
         map.putString(KEY_RESULT,result ? OPTION_SUCCESS : OPTION_FAILED);
         return map;

@@ -1,4 +1,4 @@
-package a.a.a.a;
+package com.garsadex.idtrust_module.util;
 
 import org.apache.commons.codec.binary.Base32;
 
@@ -11,7 +11,7 @@ import javax.crypto.spec.SecretKeySpec;
 /**
  * Time-based one-time passwords (RFC 6238) with HMAC-SHA1 over a Base32 secret.
  */
-public class a_2 {
+public class TotpUtils {
     private static final long STEP_SECONDS = 30L;
     private static final int DIGITS = 6;
 
@@ -19,7 +19,7 @@ public class a_2 {
      * The code for counter timeSeconds / stepSeconds, zero-padded to digits. The secret is decoded
      * leniently, so lowercase letters and a partial last group are accepted.
      */
-    public static String a(String secret, long timeSeconds, long stepSeconds, int digits) {
+    public static String generateCode(String secret, long timeSeconds, long stepSeconds, int digits) {
         byte[] key = new Base32().decode(secret);
         byte[] counter = ByteBuffer.allocate(8).putLong(timeSeconds / stepSeconds).array();
         byte[] hash;
@@ -43,9 +43,9 @@ public class a_2 {
     /**
      * True when otp is the 6-digit code of the current 30-second step or of the step before it.
      */
-    public static boolean a(String secret, String otp) {
+    public static boolean verifyCode(String secret, String otp) {
         long now = System.currentTimeMillis() / 1000;
-        return a(secret, now, STEP_SECONDS, DIGITS).equals(otp)
-                || a(secret, now - STEP_SECONDS, STEP_SECONDS, DIGITS).equals(otp);
+        return generateCode(secret, now, STEP_SECONDS, DIGITS).equals(otp)
+                || generateCode(secret, now - STEP_SECONDS, STEP_SECONDS, DIGITS).equals(otp);
     }
 }

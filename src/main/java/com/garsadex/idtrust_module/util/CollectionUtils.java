@@ -1,12 +1,12 @@
-package a.a.a.b;
+package com.garsadex.idtrust_module.util;
 
 import java.util.Collection;
 
-public class a_2 {
+public class CollectionUtils {
     /**
      * True when the collection is non-null and holds at least one element.
      */
-    public static boolean a(Collection<?> collection) {
+    public static boolean isNotEmpty(Collection<?> collection) {
         return collection != null && !collection.isEmpty();
     }
 }
