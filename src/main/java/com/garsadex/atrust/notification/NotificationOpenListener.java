@@ -8,7 +8,7 @@ import java.util.Map;
 public interface NotificationOpenListener {
 
     /**
-     * Called when the user opens a notification; extras hold its key-value payload.
+     * Called when the user opens a notification; extraMap holds its key-value payload.
      */
-    void onNotificationOpen(String eventId, String title, String summary, Map<String, String> extras);
+    void onNotificationOpen(String title, String summary, String extras, Map<String, String> extraMap);
 }

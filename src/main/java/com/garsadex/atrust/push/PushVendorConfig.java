@@ -16,13 +16,13 @@ public class PushVendorConfig {
 
     /**
      * 推送中台厂商配置。
-     * @param modiAppId 小米推送AppId
+     * @param miAppId 小米推送AppId
      * @param miAppKey 小米推送AppKey
      * @param oppoAppKey OPPO推送AppKey
      * @param oppoAppSecret OPPO推送AppSecret
      */
-    public PushVendorConfig(String modiAppId, String miAppKey, String oppoAppKey, String oppoAppSecret) {
-        this.xiaomiAppId = modiAppId;
+    public PushVendorConfig(String miAppId, String miAppKey, String oppoAppKey, String oppoAppSecret) {
+        this.xiaomiAppId = miAppId;
         this.xiaomiAppKey = miAppKey;
         this.oppoAppKey = oppoAppKey;
         this.oppoAppSecret = oppoAppSecret;

@@ -76,18 +76,18 @@ public class AliPushService extends PushService {
                 context,
                 new PushRegisterCallback() {
                     @Override
-                    public void onFailed(String s, String s1) {
-                        Logger.info("PushService", "Init push services failed. code:%s, reason:%s", s, s1);
+                    public void onFailed(String errorCode, String errorMessage) {
+                        Logger.info("PushService", "Init push services failed. code:%s, reason:%s", errorCode, errorMessage);
                         if (callback != null) {
-                            callback.onFailed(s, s1);
+                            callback.onFailed(errorCode, errorMessage);
                         }
                     }
 
                     @Override
-                    public void onSuccess(String s) {
-                        Logger.debug("PushService", "Init push services success:%s", s);
+                    public void onSuccess(String pushDeviceId) {
+                        Logger.debug("PushService", "Init push services success:%s", pushDeviceId);
                         if (callback != null) {
-                            callback.onSuccess(s);
+                            callback.onSuccess(pushDeviceId);
                         }
                     }
                 }

@@ -14,7 +14,7 @@ public class XLog implements Logger.LogPrinter {
     /**
      * @param oneBuffer 为 true 时先加载 c++_shared 与 marsxlog 本地库
      */
-    public static void open(boolean oneBuffer, int logMode, int cacheDays, String logDir, String namePrefix, String pubKey, int CompressModel, String cacheMode) {
+    public static void open(boolean oneBuffer, int level, int mode, String cacheDir, String namePrefix, String pubKey, int compressMode, String logDir) {
         // The native libraries must be loaded before any native method runs. When oneBuffer is
         // false they have to be loaded already, or appenderOpen throws UnsatisfiedLinkError.
         if (oneBuffer) {
@@ -22,11 +22,11 @@ public class XLog implements Logger.LogPrinter {
             System.loadLibrary("marsxlog");
         }
 
-        appenderOpen(logMode, cacheDays, logDir,
+        appenderOpen(level, mode, cacheDir,
                 namePrefix,
                 pubKey,
-                CompressModel,
-                cacheMode
+                compressMode,
+                logDir
         );
 
     }
@@ -35,7 +35,7 @@ public class XLog implements Logger.LogPrinter {
     public native void close();
 
     @Override
-    public native void flush(boolean _isSync);
+    public native void flush(boolean isSync);
 
     public native int getLogLevel();
 

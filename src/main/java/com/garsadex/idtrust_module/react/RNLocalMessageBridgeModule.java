@@ -101,38 +101,38 @@ public class RNLocalMessageBridgeModule extends ReactContextBaseJavaModule {
         Log.e("checkParams params:", params);
         try {
             Gson gson = new GsonBuilder().create();
-            ParamsTransform csd = null;
+            ParamsTransform transform = null;
             switch (operateType) {
                 case InsertSingle:
                 case Update:
                 case Delete: {
                     MessageModel messageModel = gson.fromJson(params, MessageModel.class);
-                    csd = new ParamsTransform<>(messageModel);
+                    transform = new ParamsTransform<>(messageModel);
                     break;
                 }
                 case InsertList: {
                     MessagePackageModel messagePackageModel = gson.fromJson(params, MessagePackageModel.class);
-                    csd = new ParamsTransform<>(messagePackageModel);
+                    transform = new ParamsTransform<>(messagePackageModel);
                     break;
                 }
                 case UpdateList: {
                     // The TypeToken keeps the element type. Without it Gson builds a list of maps,
                     // and the later cast of each element to MessageModel fails.
                     List<MessageModel> messagePackageModel = gson.fromJson(params, new TypeToken<List<MessageModel>>(){}.getType());
-                    csd = new ParamsTransform<>(messagePackageModel);
+                    transform = new ParamsTransform<>(messagePackageModel);
                     break;
                 }
                 case Query: {
                     MessageQueryModel queryModel = gson.fromJson(params, MessageQueryModel.class);
-                    csd = new ParamsTransform<>(queryModel);
+                    transform = new ParamsTransform<>(queryModel);
                     break;
                 }
                 case QueryAll: {
                     List<MessageModel> messagePackageModel = gson.fromJson(params, new TypeToken<List<MessageModel>>(){}.getType());
-                    csd = new ParamsTransform<>(messagePackageModel);
+                    transform = new ParamsTransform<>(messagePackageModel);
                     break;
                 }
-                // Only an OperateType with no case above lands here. csd then stays null, so the
+                // Only an OperateType with no case above lands here. transform then stays null, so the
                 // check below reports an error as well.
                 default:
                     operateCallback.handleError("未知错误");
@@ -141,8 +141,8 @@ public class RNLocalMessageBridgeModule extends ReactContextBaseJavaModule {
 
             // Gson returns null for the JSON text null. That input is reported as a format error,
             // the same as bad syntax.
-            if (csd != null && csd.t != null) {
-                operateCallback.handle(csd);
+            if (transform != null && transform.t != null) {
+                operateCallback.handle(transform);
             } else {
                 operateCallback.handleError("参数有误，请检查参数格式");
             }
@@ -319,17 +319,17 @@ public class RNLocalMessageBridgeModule extends ReactContextBaseJavaModule {
                         Log.e("query params", "" + messageQueryModel.toString());
                         Log.e("query", "" + messageQueryModel.getLogType());
 
-                        List<MessageModel> data2 = daoSession.queryRaw(MessageModel.class,
+                        List<MessageModel> list = daoSession.queryRaw(MessageModel.class,
                                 " where USERNAME = ? and GATEWAY_ID = ? and LOG_TYPE = ? and EVENT_TYPE = ? ORDER BY TIMESTAMP desc LIMIT ? OFFSET ?",
                                 "" + messageQueryModel.getUsername(), "" + messageQueryModel.getGatewayId(),"" + messageQueryModel.getLogType(), "" + messageQueryModel.getEventType(),"" + messageQueryModel.getLimit(), "" + messageQueryModel.getOffset());
 
-                      if (CollectionUtils.isNotEmpty(data2)){
-                          Log.e("queryAll size", "" + data2.size());
-                          Log.e("queryAll data", "" + data2.toString());
+                      if (CollectionUtils.isNotEmpty(list)){
+                          Log.e("queryAll size", "" + list.size());
+                          Log.e("queryAll data", "" + list.toString());
                       }
 
 
-                        callback.invoke(null, CollectionUtils.isNotEmpty(data2) ? new Gson().toJson(data2) : new Gson().toJson(new ArrayList()));
+                        callback.invoke(null, CollectionUtils.isNotEmpty(list) ? new Gson().toJson(list) : new Gson().toJson(new ArrayList()));
                     } catch (Exception e){
 
                     }

@@ -97,7 +97,7 @@ public class RNOTPBridgeModule extends ReactContextBaseJavaModule implements Act
     }
 
     @Override
-    public void onActivityResult(Activity activity, int i, int i1, Intent intent) {
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
 
     }
 

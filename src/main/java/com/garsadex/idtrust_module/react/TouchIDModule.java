@@ -132,7 +132,7 @@ public class TouchIDModule extends ReactContextBaseJavaModule implements Activit
     }
 
     @Override
-    public void onActivityResult(Activity activity, int i, int i1, Intent intent) {
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
 
     }
 

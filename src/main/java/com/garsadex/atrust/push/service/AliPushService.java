@@ -79,19 +79,19 @@ public class AliPushService extends PushService {
         PushServiceFactory.init(activity.getApplicationContext());
         cloudPushService.register(activity.getApplicationContext(), new CommonCallback() {
             @Override
-            public void onSuccess(String s) {
-                Log.i("ALiPushService", "Init ALiPush service success. " + s);
+            public void onSuccess(String response) {
+                Log.i("ALiPushService", "Init ALiPush service success. " + response);
                 // callback may be null, in which case the result is only logged.
                 if (callback != null) {
-                    callback.onSuccess(s);
+                    callback.onSuccess(response);
                 }
             }
 
             @Override
-            public void onFailed(String s, String s1) {
-                Log.w("ALiPushService", "Init ALi push failed. error: " + s1);
+            public void onFailed(String errorCode, String errorMessage) {
+                Log.w("ALiPushService", "Init ALi push failed. error: " + errorMessage);
                 if (callback != null) {
-                    callback.onFailed(s, s1);
+                    callback.onFailed(errorCode, errorMessage);
                 }
             }
         });

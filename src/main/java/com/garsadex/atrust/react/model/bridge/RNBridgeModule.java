@@ -39,7 +39,7 @@ public class RNBridgeModule extends ReactContextBaseJavaModule implements EventL
      * This holds the subscription handle from NativeEventBus.subscribe. It is 0 until initialize
      * runs.
      */
-    private long mHandler = 0;
+    private long mEventBusId = 0;
 
     RNBridgeModule(ReactApplicationContext reactContext) {
         super(reactContext);
@@ -55,7 +55,7 @@ public class RNBridgeModule extends ReactContextBaseJavaModule implements EventL
     public void initialize() {
         super.initialize();
         Logger.info(TAG, "initialize");
-        mHandler = NativeEventBus.subscribe(mEventName, new EventCallback(this));
+        mEventBusId = NativeEventBus.subscribe(mEventName, new EventCallback(this));
     }
 
     @Override
@@ -64,7 +64,7 @@ public class RNBridgeModule extends ReactContextBaseJavaModule implements EventL
         Logger.info(TAG, "onCatalystInstanceDestroy");
 
         // This uses the handle saved in initialize. If initialize never ran, it is still 0.
-        NativeEventBus.unsubscribe(mEventName, mHandler);
+        NativeEventBus.unsubscribe(mEventName, mEventBusId);
     }
 
     @Override

@@ -55,21 +55,21 @@ public class FileServiceModule extends ReactContextBaseJavaModule {
         ReactApplicationContext context = getReactApplicationContext();
         // The result is keyed by the requested type, e.g. getPath("logPath") returns {logPath:
         // <log dir>}.
-        WritableMap f = Arguments.createMap();
+        WritableMap result = Arguments.createMap();
 
         switch (type) {
             case "appMMKVPath":
-                f.putString(type, MmkvDirs.getMmkvPath(context));
+                result.putString(type, MmkvDirs.getMmkvPath(context));
                 break;
             case "userMMKVPath":
                 // The user MMKV type maps to the legacy MMKV path.
-                f.putString(type, MmkvDirs.getLegacyMmkvPath(context));
+                result.putString(type, MmkvDirs.getLegacyMmkvPath(context));
                 break;
             case "logPath":
-                f.putString(type, ExternalDirs.getLogDirPath(context));
+                result.putString(type, ExternalDirs.getLogDirPath(context));
                 break;
             case "logZipPath":
-                f.putString(type, ExternalDirs.getZipDirPath(context));
+                result.putString(type, ExternalDirs.getZipDirPath(context));
                 break;
             case "logZipListPath":
                 // This is the only type that returns an array. It holds the log dir then the crash
@@ -77,10 +77,10 @@ public class FileServiceModule extends ReactContextBaseJavaModule {
                 WritableArray list = Arguments.createArray();
                 list.pushString(ExternalDirs.getLogDirPath(context));
                 list.pushString(ExternalDirs.getCrashDirPath(context));
-                f.putArray(type, list);
+                result.putArray(type, list);
                 break;
             case "crashLogPath":
-                f.putString(type, ExternalDirs.getCrashDirPath(context));
+                result.putString(type, ExternalDirs.getCrashDirPath(context));
                 break;
             // An unknown type is only logged. The caller receives an empty map, not an error.
             default:
@@ -88,7 +88,7 @@ public class FileServiceModule extends ReactContextBaseJavaModule {
                 break;
         }
 
-        return f;
+        return result;
     }
 
     @Override

@@ -33,7 +33,7 @@ public class PushNotificationModule extends ReactContextBaseJavaModule
      * Holds the handle returned by subscribe. It stays 0 until initialize runs and is passed back
      * to unsubscribe on destroy.
      */
-    private long mHandler = 0;
+    private long mEventBusId = 0;
     private String[] mEventName = {"event/networkChanged"};
 
     PushNotificationModule(ReactApplicationContext reactContext) {
@@ -63,7 +63,7 @@ public class PushNotificationModule extends ReactContextBaseJavaModule
         super.initialize();
         // The subscription and push listener registered here are undone in
         // onCatalystInstanceDestroy. If "push_ali" is not registered, no listener is added.
-        mHandler = NativeEventBus.subscribe(mEventName, new EventCallback(this));
+        mEventBusId = NativeEventBus.subscribe(mEventName, new EventCallback(this));
         AliPushService pushService = (AliPushService)
                 ServiceRegistry.getService("push_ali");
         if (pushService != null) {
@@ -76,7 +76,7 @@ public class PushNotificationModule extends ReactContextBaseJavaModule
         super.onCatalystInstanceDestroy();
         Logger.info(TAG, "Push notification module destroy");
         // Must pass the same mEventName array and handle that were used in initialize.
-        NativeEventBus.unsubscribe(mEventName, mHandler);
+        NativeEventBus.unsubscribe(mEventName, mEventBusId);
         AliPushService pushService = (AliPushService)
                 ServiceRegistry.getService("push_ali");
         if (pushService != null) {
