@@ -2,6 +2,7 @@ package com.ralvazo;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.util.Log;
 
 import androidx.annotation.NonNull;
@@ -122,8 +123,7 @@ public class BiologicalRecognitionModel extends ReactContextBaseJavaModule imple
     FingerprintDialog.Builder builder = new FingerprintDialog.Builder();
     builder.setCancelable(true);
     builder.setCanceledOnTouchOutside(false);
-    // The colour int -1 is 0xFFFFFFFF, which is opaque white.
-    builder.setBackgroundColor(-1);
+    builder.setBackgroundColor(Color.WHITE);
     builder.setCornerRadius(35);
     fDialog = builder.build();
     fDialog.setCallback(fdCallback);

@@ -2,6 +2,7 @@ package com.garsadex.atrust;
 
 import android.app.ActivityManager;
 import android.app.Application;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Build;
 
@@ -208,8 +209,6 @@ public class MainApplication extends Application implements ReactApplication {
    * 推送服务初始化
    */
   private void initPushService() {
-    final String TAG = "MainApplication";
-
     AliPushService pushService = (AliPushService) ServiceRegistry.getService("push_ali");
     // Without a registered push service, no notification style or vendor configuration is set up.
     if (pushService == null) {
@@ -241,7 +240,7 @@ public class MainApplication extends Application implements ReactApplication {
 
     // Importance is set only on API 24 and later.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-      notificationBuilder.setImportance(3);
+      notificationBuilder.setImportance(NotificationManager.IMPORTANCE_DEFAULT);
     }
     NotificationStyle.Style notificationStyle = notificationBuilder.build();
     pushService.showNotification(getApplicationContext(), notificationStyle);
@@ -268,7 +267,7 @@ public class MainApplication extends Application implements ReactApplication {
     }
 
     XLog.setConsoleLogOpen(true);
-    XLog.open(true, 3, 0, cachePath, "com.garsadex.atrust.id", "", 0, logPath);
+    XLog.open(true, 3, XLog.MODE_ASYNC, cachePath, "com.garsadex.atrust.id", "", 0, logPath);
     Logger.setImpl(new XLog());
   }
 

@@ -66,8 +66,7 @@ public class AliPushService extends PushService {
             return;
         }
 
-        PushMessage messageWrapper = holder.message;
-        dispatchOpen(messageWrapper);
+        dispatchOpen(holder.message);
     }
 
     @Override

@@ -51,13 +51,10 @@ public class RC4BridgeModule extends ReactContextBaseJavaModule {
             re[m] = (data[m] ^ s[ss]);
         }
 
-        StringBuilder sb = new StringBuilder();
         StringBuilder hb = new StringBuilder();
         for (int i = 0; i < re.length; i++)
         {
-            sb.append(((char) re[i]));
-            String hex = Integer.toHexString(re[i]);
-            hb.append(hex);
+            hb.append(Integer.toHexString(re[i]));
         }
 
         return hb.toString();

@@ -279,7 +279,6 @@ public class RNLocalMessageBridgeModule extends ReactContextBaseJavaModule {
 
                         }
 
-                        CollectionUtils.isNotEmpty(list);
                         // The result reaches JS as JSON text rather than a native array. The
                         // fallback is the text "[]", so this path never passes null as the result.
                         callback.invoke(null, CollectionUtils.isNotEmpty(list) ? new Gson().toJson(list) : new Gson().toJson(new ArrayList()));

@@ -40,9 +40,8 @@ public class RNOTPBridgeModule extends ReactContextBaseJavaModule implements Act
      */
     private String getDefaultOtp(){
         long currentTime = System.currentTimeMillis();
-        Long date = currentTime / 1000;
-        String json = new Gson().toJson(TotpUtils.generateCode("secret", date, 30L, 6).toCharArray());
-        return json;
+        long date = currentTime / 1000;
+        return new Gson().toJson(TotpUtils.generateCode("secret", date, 30L, 6).toCharArray());
     }
 
     @ReactMethod

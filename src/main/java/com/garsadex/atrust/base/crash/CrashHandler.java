@@ -73,15 +73,11 @@ public class CrashHandler {
                         new Date());
         String dumpFileName = String.format("crash_%s.log", date);
         String dumpDirPath = getCrashDir(context);
-        String dumpFilePath = dumpDirPath + File.separator + dumpFileName;
-
-        return dumpFilePath;
+        return dumpDirPath + File.separator + dumpFileName;
     }
 
     public static String getCrashDir(@NonNull Context context) {
-        String crashDir = ExternalDirs.getCrashDirPath(context);
-
-        return crashDir;
+        return ExternalDirs.getCrashDirPath(context);
     }
 
     public static void initBreakpad(@NonNull final String dumpPath) {

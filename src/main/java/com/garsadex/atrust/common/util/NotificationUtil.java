@@ -43,9 +43,8 @@ public class NotificationUtil {
                 // The field is static, so the object passed to get is ignored.
                 int value = (int) opPostNotificationField.get(Integer.class);
                 // Any mode other than MODE_ALLOWED counts as disabled.
-                boolean openN = ((int) checkOpNoThrowMethod.invoke(appOps, value, uid, pkgName)
-                        == AppOpsManager.MODE_ALLOWED);
-                return openN;
+                return (int) checkOpNoThrowMethod.invoke(appOps, value, uid, pkgName)
+                        == AppOpsManager.MODE_ALLOWED;
             } catch (ClassNotFoundException | NoSuchMethodException
                     | NoSuchFieldException | InvocationTargetException
                     | IllegalAccessException | RuntimeException e) {

@@ -71,13 +71,11 @@ public class RNBridgeModule extends ReactContextBaseJavaModule implements EventL
     public void onEvent(String name, String data) {
         Logger.debug(TAG, "on Event:%s - %s ", name, data);
 
-        final String jname = name;
-        final String jdata = data;
         // Every event is emitted under the single JS name "RNEvent". The native name and data go
         // into the payload, so JS listeners must filter on "name".
         Map<String, Object> mapData = new HashMap<String, Object>() {{
-            put("name", jname);
-            put("data", jdata);
+            put("name", name);
+            put("data", data);
         }};
 
         getReactApplicationContext()

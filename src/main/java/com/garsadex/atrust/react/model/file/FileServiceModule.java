@@ -35,7 +35,7 @@ public class FileServiceModule extends ReactContextBaseJavaModule {
     public Map<String, Object> getConstants() {
         // These constants give JS the type strings that getPath accepts. The values here and the
         // switch cases below must stay in step.
-        HashMap<String, Object> constants = new HashMap<String, Object>(){{
+        return new HashMap<String, Object>(){{
             put(RN_KEY_APP_MMKV_PATH, "appMMKVPath");
             put(RN_KEY_USER_MMKV_PATH, "userMMKVPath");
             put(RN_KEY_LOG_PATH, "logPath");
@@ -43,7 +43,6 @@ public class FileServiceModule extends ReactContextBaseJavaModule {
             put(RN_KEY_ZIP_LIST_PATH, "logZipListPath");
             put(RN_KEY_CRASH_PATH, "crashLogPath");
         }};
-        return constants;
     }
 
     @ReactMethod(isBlockingSynchronousMethod = true)

@@ -17,10 +17,9 @@ public class ShareToPackage implements ReactPackage {
     public List<NativeModule> createNativeModules(final ReactApplicationContext reactContext) {
         // The double-brace initializer creates an anonymous ArrayList subclass holding the single
         // module.
-        List<NativeModule> modules = new ArrayList<NativeModule>() {{
+        return new ArrayList<NativeModule>() {{
             add(new ShareToModule(reactContext));
         }};
-        return modules;
     }
 
     @Override
