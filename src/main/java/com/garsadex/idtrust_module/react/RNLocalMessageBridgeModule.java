@@ -132,8 +132,8 @@ public class RNLocalMessageBridgeModule extends ReactContextBaseJavaModule {
                     transform = new ParamsTransform<>(messagePackageModel);
                     break;
                 }
-                // Only an OperateType with no case above lands here. transform then stays null, so the
-                // check below reports an error as well.
+                // Only an OperateType with no case above lands here. transform then stays null, so
+                // the check below reports an error as well.
                 default:
                     operateCallback.handleError("未知错误");
                     break;
